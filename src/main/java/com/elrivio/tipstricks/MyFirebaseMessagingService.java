@@ -1,0 +1,77 @@
+package com.elrivio.tipstricks;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Objects;
+
+/**
+ * Receives FCM callbacks: new registration tokens, and incoming messages that are shown as a
+ * notification and then rebroadcast inside the app.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService
+{
+    @Override
+    public void onNewToken(String s)
+    {
+        Log.d("ContentValues","Refreshed token: " + s);
+        sendRegistrationToServer(s);
+    }
+
+    private void sendRegistrationToServer(String s)
+    {
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage)
+    {
+        super.onMessageReceived(remoteMessage);
+        Log.d("msg", "onMessageReceived: " + remoteMessage.getData().get("message"));
+        Intent i=new Intent(this, MainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ONE_SHOT lets the notification's tap intent fire only once.
+        PendingIntent pm=PendingIntent.getActivity(this,0,i,PendingIntent.FLAG_ONE_SHOT);
+        // Channel id "Notification" must match the channel created below, or Android 8.0+ will not
+        // show the notification. The title lookup throws NullPointerException for data-only
+        // messages that carry no notification payload.
+        NotificationCompat.Builder notificationBuilder=new NotificationCompat.Builder(this,"Notification")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(Objects.requireNonNull(remoteMessage.getNotification()).getTitle())
+                .setContentText(remoteMessage.getNotification().getBody())
+                .setAutoCancel(true)
+                .setContentIntent(pm);
+
+        NotificationManager notificationManager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            notificationManager.createNotificationChannel(new NotificationChannel("Notification","Default channel",NotificationManager.IMPORTANCE_DEFAULT
+            ));
+        }
+        // The fixed id 0 makes each new message replace the previous notification.
+        notificationManager.notify(0,notificationBuilder.build());
+
+
+        // Null when the data payload has no "url" key; it is forwarded as is.
+        String getin = remoteMessage.getData().get("url");
+        handleMessage(getin);
+    }
+
+    private void handleMessage(String getin)
+    {
+        // Only receivers registered in this app's process for the "pushNotification" action get
+        // this.
+        Intent push = new Intent("pushNotification");
+        push.putExtra("url",getin);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(push);
+    }
+}
