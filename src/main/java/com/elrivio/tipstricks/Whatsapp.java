@@ -307,14 +307,15 @@ public class Whatsapp extends AppCompatActivity implements View.OnClickListener
             adLoader.loadAd(new AdRequest.Builder().build());
         }
         /**
-         * Opens link in Webview. Whether an interstitial comes first depends on global_data.a %
-         * global_data.b. b must be nonzero, or the modulo throws ArithmeticException.
+         * Opens link in Webview. Whether an interstitial comes first depends on
+         * global_data.clickCount % global_data.adInterval. adInterval must be nonzero, or the
+         * modulo throws ArithmeticException.
          */
         private void nextPage(String link)
         {
             Intent intent = new Intent(Whatsapp.this,Webview.class);
             intent.putExtra("url", link);
-            if (global_data.a % global_data.b == 0)
+            if (global_data.clickCount % global_data.adInterval == 0)
             {
                 // If the remainder is 0 but no interstitial has loaded yet, the page opens without
                 // calling update().
