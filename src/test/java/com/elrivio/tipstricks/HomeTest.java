@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,8 +113,7 @@ public class HomeTest {
 
     @Test
     public void offlineTheHomeScreenOpensNoInternetAndItsCardsDoNothing() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        WebviewTest.goOffline();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent notice = shadowOf(main).getNextStartedActivity();

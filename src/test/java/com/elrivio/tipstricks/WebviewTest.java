@@ -31,6 +31,12 @@ public class WebviewTest {
         return Robolectric.buildActivity(viewer, intent).setup().get();
     }
 
+    /** Leaves the device with no active network. */
+    static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+    }
+
     /** Loads the url, reports progress in its dialog and closes the dialog when the page finishes. */
     static void assertLoadsWithProgress(Activity viewer) {
         WebView page = viewer.findViewById(R.id.webview);
@@ -62,8 +68,7 @@ public class WebviewTest {
 
     @Test
     public void offlineBothPageViewersOpenNoInternet() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         for (Class<? extends Activity> viewer : Arrays.asList(Webview.class, Notification_webview.class)) {
             Intent next = shadowOf(open(viewer, GUIDE)).getNextStartedActivity();
             assertEquals(NoInternet.class.getName(), next.getComponent().getClassName());
