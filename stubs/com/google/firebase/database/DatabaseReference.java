@@ -17,6 +17,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Detaches a listener: it gets no more values, not even one already on its way. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
     /** Stores the value at this path and hands it to the attached listeners. */
     public void setValue(Object value) {
         database.setValue(path, value);

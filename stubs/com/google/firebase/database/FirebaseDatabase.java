@@ -33,8 +33,20 @@ public class FirebaseDatabase {
         }
         attached.add(listener);
         if (values.containsKey(path)) {
-            deliver(listener, new DataSnapshot(values.get(path)));
+            deliver(path, listener, new DataSnapshot(values.get(path)));
         }
+    }
+
+    synchronized void removeListener(String path, ValueEventListener listener) {
+        List<ValueEventListener> attached = listeners.get(path);
+        if (attached != null) {
+            attached.remove(listener);
+        }
+    }
+
+    private synchronized boolean isAttached(String path, ValueEventListener listener) {
+        List<ValueEventListener> attached = listeners.get(path);
+        return attached != null && attached.contains(listener);
     }
 
     synchronized void setValue(String path, Object value) {
@@ -43,16 +55,18 @@ public class FirebaseDatabase {
         if (attached != null) {
             DataSnapshot snapshot = new DataSnapshot(value);
             for (ValueEventListener listener : attached) {
-                deliver(listener, snapshot);
+                deliver(path, listener, snapshot);
             }
         }
     }
 
-    private void deliver(final ValueEventListener listener, final DataSnapshot snapshot) {
+    private void deliver(final String path, final ValueEventListener listener, final DataSnapshot snapshot) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (isAttached(path, listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }

@@ -30,6 +30,7 @@ public class Facebook extends AppCompatActivity implements View.OnClickListener{
     String face1,face2,face3,face4,face5,face6,face7,face8,face9;
     ProgressDialog dialog;
     AdLoader adLoader;
+    UnifiedNativeAd nativeAd;
     InterstitialAd mInterstitialAd;
 
     @Override
@@ -139,16 +140,6 @@ public class Facebook extends AppCompatActivity implements View.OnClickListener{
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                        // transparent white background
-                        ColorDrawable colorDrawable
-                                = new ColorDrawable(0x00FFFFFF);
-                        NativeTemplateStyle styles = new
-                                NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
-                        TemplateView template = findViewById(R.id.my_template);
-                        template.setStyles(styles);
-                        template.setNativeAd(unifiedNativeAd);
-
-                        adLoader.isLoading();
                         // If the screen was destroyed while the ad was loading, the dialog is
                         // closed and the ad is released.
                         if (isDestroyed()) {
@@ -158,6 +149,17 @@ public class Facebook extends AppCompatActivity implements View.OnClickListener{
                             unifiedNativeAd.destroy();
                             return;
                         }
+                        // transparent white background
+                        ColorDrawable colorDrawable
+                                = new ColorDrawable(0x00FFFFFF);
+                        NativeTemplateStyle styles = new
+                                NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
+                        TemplateView template = findViewById(R.id.my_template);
+                        template.setStyles(styles);
+                        template.setNativeAd(unifiedNativeAd);
+                        nativeAd = unifiedNativeAd;
+
+                        adLoader.isLoading();
                     }
                 }).withAdListener(new AdListener() {
                     @Override
@@ -210,11 +212,25 @@ public class Facebook extends AppCompatActivity implements View.OnClickListener{
                 });
             }else{
                 // When no interstitial is loaded yet, the page opens at once without an ad.
+                // A failed load is requested again, so an ad can be ready for a later due tap.
+                if (!mInterstitialAd.isLoading()) {
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                }
                 startActivity(intent);
             }
         } else{
             global_data.update();
             startActivity(intent);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loading dialog closes with the screen, and the native ad shown on it is released.
+        dialog.dismiss();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -37,6 +37,7 @@ public class Google extends AppCompatActivity implements View.OnClickListener {
 
     ProgressDialog dialog;
     AdLoader adLoader;
+    UnifiedNativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,20 +194,6 @@ public class Google extends AppCompatActivity implements View.OnClickListener {
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                        // Transparent white background
-                        ColorDrawable colorDrawable = new ColorDrawable(0x00FFFFFF);
-                        NativeTemplateStyle style =
-                                new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
-                        TemplateView template = findViewById(R.id.my_template);
-                        template.setStyles(style);
-                        template.setNativeAd(unifiedNativeAd);
-                        if (adLoader.isLoading()) {
-                            // The AdLoader is still loading ads.
-                            // Expect more adLoaded or onAdFailedToLoad callbacks.
-                        } else {
-                            // The AdLoader has finished loading ads.
-                        }
-
                         // The dialog belongs to this activity, so it is closed before the ad is
                         // destroyed and the callback returns.
                         if (isDestroyed()) {
@@ -217,6 +204,20 @@ public class Google extends AppCompatActivity implements View.OnClickListener {
                             // destroy and return or you may get a memory leak.
                             unifiedNativeAd.destroy();
                             return;
+                        }
+                        // Transparent white background
+                        ColorDrawable colorDrawable = new ColorDrawable(0x00FFFFFF);
+                        NativeTemplateStyle style =
+                                new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
+                        TemplateView template = findViewById(R.id.my_template);
+                        template.setStyles(style);
+                        template.setNativeAd(unifiedNativeAd);
+                        nativeAd = unifiedNativeAd;
+                        if (adLoader.isLoading()) {
+                            // The AdLoader is still loading ads.
+                            // Expect more adLoaded or onAdFailedToLoad callbacks.
+                        } else {
+                            // The AdLoader has finished loading ads.
                         }
                     }
                 })
@@ -276,8 +277,13 @@ public class Google extends AppCompatActivity implements View.OnClickListener {
                         startActivity(intent);
                     }
                 });
-            } else
+            } else {
+                // A failed load is requested again, so an ad can be ready for a later due tap.
+                if (!mInterstitialAd.isLoading()) {
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                }
                 startActivity(intent);
+            }
         } else {
             // Clicks off the interval go straight to the page with no ad.
             global_data.update();
@@ -285,4 +291,13 @@ public class Google extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The loading dialog closes with the screen, and the native ad shown on it is released.
+        dialog.dismiss();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -36,6 +36,8 @@ public class HomeFragment extends Fragment {
     InterstitialAd mInterstitialAd;
     Class activity_name;
     int updateAvailable = 0;
+    DatabaseReference myRef;
+    ValueEventListener versionListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,10 +62,10 @@ public class HomeFragment extends Fragment {
             // and shows the update dialog; a stored 1 shows nothing.
             final int currentVersion = 1;
             FirebaseDatabase database = FirebaseDatabase.getInstance();
-            DatabaseReference myRef = database.getReference("latest_version");
-            // addValueEventListener stays attached. Every later change of the value runs
-            // onDataChange again and can show another dialog.
-            myRef.addValueEventListener(new ValueEventListener() {
+            myRef = database.getReference("latest_version");
+            // addValueEventListener stays attached until onDestroyView removes it. Every later
+            // change of the value runs onDataChange again and can show another dialog.
+            versionListener = myRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -144,6 +146,17 @@ public class HomeFragment extends Fragment {
         }
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The version listener goes with the view it was added for, so a value that arrives later
+        // never reaches a fragment that has left its activity.
+        if (versionListener != null) {
+            myRef.removeEventListener(versionListener);
+            versionListener = null;
+        }
     }
 
 

@@ -13,8 +13,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.Objects;
-
 /**
  * Receives FCM callbacks: new registration tokens, and incoming messages that are shown as a
  * notification and then rebroadcast inside the app.
@@ -42,12 +40,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // FLAG_ONE_SHOT lets the notification's tap intent fire only once.
         PendingIntent pm=PendingIntent.getActivity(this,0,i,PendingIntent.FLAG_ONE_SHOT);
         // Channel id "Notification" must match the channel created below, or Android 8.0+ will not
-        // show the notification. The title lookup throws NullPointerException for data-only
-        // messages that carry no notification payload.
+        // show the notification. A data-only message has no notification payload: it is shown
+        // with its "message" data as the text.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         NotificationCompat.Builder notificationBuilder=new NotificationCompat.Builder(this,"Notification")
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(Objects.requireNonNull(remoteMessage.getNotification()).getTitle())
-                .setContentText(remoteMessage.getNotification().getBody())
+                .setContentTitle(notification == null ? null : notification.getTitle())
+                .setContentText(notification == null ? remoteMessage.getData().get("message") : notification.getBody())
                 .setAutoCancel(true)
                 .setContentIntent(pm);
 

@@ -39,6 +39,7 @@ public class Notification_webview extends AppCompatActivity
         {
             startActivity(new Intent(Notification_webview.this,NoInternet.class));
             finish();
+            return;
         }
 
 

@@ -63,6 +63,7 @@ public class Webview extends AppCompatActivity
         {
             startActivity(new Intent(Webview.this,NoInternet.class));
             finish();
+            return;
         }
 
 

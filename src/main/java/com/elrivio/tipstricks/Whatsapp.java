@@ -62,6 +62,7 @@ public class Whatsapp extends AppCompatActivity implements View.OnClickListener
     String whats14;
 
     AdLoader adLoader;
+    UnifiedNativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -247,17 +248,6 @@ public class Whatsapp extends AppCompatActivity implements View.OnClickListener
             adLoader = builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                    // ARGB with alpha 0x00, so the template background is fully transparent.
-                    ColorDrawable background = new ColorDrawable(0x00FFFFFF);
-                    NativeTemplateStyle styles = new
-                            NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
-
-                    // The layout must contain R.id.my_template for the ad to be shown.
-                    TemplateView template = findViewById(R.id.my_template);
-                    template.setStyles(styles);
-                    template.setNativeAd(unifiedNativeAd);
-
-                    adLoader.isLoading();
                     // If the activity was destroyed while the ad was loading, the loading dialog
                     // is closed and the ad is released here.
                     if (isDestroyed()) {
@@ -268,7 +258,20 @@ public class Whatsapp extends AppCompatActivity implements View.OnClickListener
                         }
 
                         unifiedNativeAd.destroy();
+                        return;
                     }
+                    // ARGB with alpha 0x00, so the template background is fully transparent.
+                    ColorDrawable background = new ColorDrawable(0x00FFFFFF);
+                    NativeTemplateStyle styles = new
+                            NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
+
+                    // The layout must contain R.id.my_template for the ad to be shown.
+                    TemplateView template = findViewById(R.id.my_template);
+                    template.setStyles(styles);
+                    template.setNativeAd(unifiedNativeAd);
+                    nativeAd = unifiedNativeAd;
+
+                    adLoader.isLoading();
 
                 }
 
@@ -343,6 +346,11 @@ public class Whatsapp extends AppCompatActivity implements View.OnClickListener
 
                 else
                 {
+                    // A failed load is requested again, so an ad can be ready for a later due tap.
+                    if (!mInterstitialAd.isLoading())
+                    {
+                        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                    }
                     startActivity(intent);
                 }
             }
@@ -352,5 +360,17 @@ public class Whatsapp extends AppCompatActivity implements View.OnClickListener
                 global_data.update();
                 startActivity(intent);
             }
+        }
+
+        @Override
+        protected void onDestroy()
+        {
+            // The loading dialog closes with the screen, and the native ad shown on it is released.
+            dialog.dismiss();
+            if (nativeAd != null)
+            {
+                nativeAd.destroy();
+            }
+            super.onDestroy();
         }
 }

@@ -36,6 +36,7 @@ public class Windows extends AppCompatActivity implements View.OnClickListener {
     ProgressDialog dialog;
     InterstitialAd mInterstitialAd;
     AdLoader adLoader;
+    UnifiedNativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,16 +192,6 @@ public class Windows extends AppCompatActivity implements View.OnClickListener {
 
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-                        // Alpha byte 00 makes this white fully transparent, so the template draws
-                        // no background of its own.
-                        final ColorDrawable colorDrawable = new ColorDrawable(0x00FFFFFF);
-                        NativeTemplateStyle styles = new
-                                NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
-                        TemplateView template = findViewById(R.id.my_template);
-                        template.setStyles(styles);
-                        template.setNativeAd(ad);
-                        adLoader.isLoading();
-
                         // Activity already gone: release the ad
                         if(isDestroyed()){
                             if(dialog.isShowing()){
@@ -210,6 +201,16 @@ public class Windows extends AppCompatActivity implements View.OnClickListener {
                             ad.destroy();
                             return;
                         }
+                        // Alpha byte 00 makes this white fully transparent, so the template draws
+                        // no background of its own.
+                        final ColorDrawable colorDrawable = new ColorDrawable(0x00FFFFFF);
+                        NativeTemplateStyle styles = new
+                                NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
+                        TemplateView template = findViewById(R.id.my_template);
+                        template.setStyles(styles);
+                        template.setNativeAd(ad);
+                        nativeAd = ad;
+                        adLoader.isLoading();
 
                     }
 
@@ -272,6 +273,10 @@ public class Windows extends AppCompatActivity implements View.OnClickListener {
 
 
             }else{
+                // A failed load is requested again, so an ad can be ready for a later due tap.
+                if (!mInterstitialAd.isLoading()) {
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                }
                 startActivity(intent);
             }
         }else{
@@ -281,5 +286,15 @@ public class Windows extends AppCompatActivity implements View.OnClickListener {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loading dialog closes with the screen, and the native ad shown on it is released.
+        dialog.dismiss();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -34,6 +34,7 @@ public class Youtube extends AppCompatActivity implements View.OnClickListener {
     ProgressDialog dialog;
     InterstitialAd mInterstitialAd;
     AdLoader adLoader;
+    UnifiedNativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,15 +133,6 @@ public class Youtube extends AppCompatActivity implements View.OnClickListener {
 
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-                        // Alpha 00 gives a fully transparent background for the template.
-                        final ColorDrawable colorDrawable = new ColorDrawable(0x00FFFFFF);
-                        NativeTemplateStyle styles = new
-                                NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
-                        TemplateView template = findViewById(R.id.my_template);
-                        template.setStyles(styles);
-                        template.setNativeAd(ad);
-                        adLoader.isLoading();
-
                         // Activity already gone: release the ad
                         if(isDestroyed()){
                             if(dialog.isShowing()){
@@ -150,6 +142,15 @@ public class Youtube extends AppCompatActivity implements View.OnClickListener {
                             ad.destroy();
                             return;
                         }
+                        // Alpha 00 gives a fully transparent background for the template.
+                        final ColorDrawable colorDrawable = new ColorDrawable(0x00FFFFFF);
+                        NativeTemplateStyle styles = new
+                                NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
+                        TemplateView template = findViewById(R.id.my_template);
+                        template.setStyles(styles);
+                        template.setNativeAd(ad);
+                        nativeAd = ad;
+                        adLoader.isLoading();
 
                     }
 
@@ -205,6 +206,10 @@ public class Youtube extends AppCompatActivity implements View.OnClickListener {
 
 
             }else{
+                // A failed load is requested again, so an ad can be ready for a later due tap.
+                if (!mInterstitialAd.isLoading()) {
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                }
                 startActivity(intent);
             }
         }else{
@@ -214,5 +219,15 @@ public class Youtube extends AppCompatActivity implements View.OnClickListener {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loading dialog closes with the screen, and the native ad shown on it is released.
+        dialog.dismiss();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 }

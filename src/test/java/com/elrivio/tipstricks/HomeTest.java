@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,6 +106,17 @@ public class HomeTest {
     public void theCurrentVersionShowsNothingUntilANewerOneIsStored() {
         startWithLatestVersion(1);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        FirebaseDatabase.getInstance().getReference("latest_version").setValue(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aRecreatedHomeScreenStillAsksToUpdateToALaterVersion() {
+        FirebaseDatabase.getInstance().getReference("latest_version").setValue(1);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.recreate();
 
         FirebaseDatabase.getInstance().getReference("latest_version").setValue(3);
         shadowOf(Looper.getMainLooper()).idle();

@@ -57,6 +57,21 @@ public class PushMessageTest {
     }
 
     @Test
+    public void aDataOnlyMessageIsNotifiedWithItsMessageText() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle data = new Bundle();
+        data.putString("url", GUIDE);
+        data.putString("message", "New guide");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("New guide", shadowOf(notifications).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(GUIDE, shadowOf(main).getNextStartedActivity().getStringExtra(config.STR_KEY));
+    }
+
+    @Test
     public void theNotificationPageLoadsItsUrlWithItsProgressDialog() {
         WebviewTest.assertLoadsWithProgress(WebviewTest.open(Notification_webview.class, GUIDE));
     }

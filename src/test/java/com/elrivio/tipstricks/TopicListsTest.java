@@ -1,9 +1,11 @@
 package com.elrivio.tipstricks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,6 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicListsTest {
@@ -54,6 +60,17 @@ public class TopicListsTest {
             Intent page = tap(openTopic((Integer) c[0]), (Integer) c[1]);
             assertEquals(Webview.class.getName(), page.getComponent().getClassName());
             assertEquals(c[2], page.getStringExtra("url"));
+        }
+    }
+
+    @Test
+    public void aTopicScreenClosedWhileItsNativeAdLoadsClosesItsLoadingDialog() {
+        for (Class<? extends Activity> topic : Arrays.asList(Android.class, Windows.class, Whatsapp.class, Facebook.class, Instagram.class, Youtube.class, Google.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(topic).create();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            screen.destroy();
+            assertFalse(loading.isShowing());
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -18,6 +18,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest adRequest) {
     }
 
+    public boolean isLoading() {
+        return false;
+    }
+
     public boolean isLoaded() {
         return false;
     }
