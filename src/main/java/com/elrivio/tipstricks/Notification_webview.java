@@ -29,7 +29,7 @@ public class Notification_webview extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_webview);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
 
         //for webview
@@ -48,7 +48,7 @@ public class Notification_webview extends AppCompatActivity
         // Tapping outside does not close the dialog; only onPageFinished dismisses it.
         dialog.show();
 
-        mywebview=(WebView)findViewById(R.id.webview);
+        mywebview=findViewById(R.id.webview);
         mywebview.getSettings().setJavaScriptEnabled(true);
         mywebview.getSettings().setLoadWithOverviewMode(true);
         mywebview.getSettings().setUseWideViewPort(true);

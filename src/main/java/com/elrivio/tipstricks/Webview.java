@@ -36,7 +36,7 @@ public class Webview extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_webview);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
 
             //banner ad
@@ -49,7 +49,7 @@ public class Webview extends AppCompatActivity
             });
         // The layout must contain R.id.adView, or loadAd is called on null.
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
 
@@ -71,7 +71,7 @@ public class Webview extends AppCompatActivity
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        mywebview=(WebView)findViewById(R.id.webview);
+        mywebview=findViewById(R.id.webview);
         mywebview.getSettings().setJavaScriptEnabled(true);
         mywebview.getSettings().setLoadWithOverviewMode(true);
         mywebview.getSettings().setUseWideViewPort(true);

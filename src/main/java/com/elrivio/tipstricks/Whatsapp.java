@@ -230,7 +230,7 @@ public class Whatsapp extends AppCompatActivity implements View.OnClickListener
         {
             AdRequest adRequest = new AdRequest.Builder().build();
             // The layout must contain R.id.adView, or loadAd is called on null.
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             adView.loadAd(adRequest);
 
         }
