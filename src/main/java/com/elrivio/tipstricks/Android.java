@@ -190,7 +190,7 @@ public class Android extends AppCompatActivity implements View.OnClickListener {
 
     private void nextPage(String and) {
         final Intent intent = new Intent(this, Webview.class);
-        intent.putExtra("url",and);
+        intent.putExtra(config.STR_KEY, and);
         // An interstitial is considered only when clickCount is a multiple of adInterval. With
         // adInterval 3, counts 0, 3 and 6 qualify, and every other tap goes straight to the page.
         if(global_data.clickCount% global_data.adInterval == 0){

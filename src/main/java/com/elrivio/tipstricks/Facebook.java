@@ -194,7 +194,7 @@ public class Facebook extends AppCompatActivity implements View.OnClickListener{
 
     private void nextPage(String face) {
         final Intent intent = new Intent(this, Webview.class);
-        intent.putExtra("url",face);
+        intent.putExtra(config.STR_KEY, face);
         // An interstitial is considered only when clickCount is a multiple of adInterval. With
         // adInterval 3, counts 0, 3 and 6 qualify, and every other tap goes straight to the page.
         if(global_data.clickCount% global_data.adInterval == 0){

@@ -255,7 +255,7 @@ public class Google extends AppCompatActivity implements View.OnClickListener {
 
     private void nextPage(String address) {
         Intent intent = new Intent(Google.this, Webview.class);
-        intent.putExtra("url", address);
+        intent.putExtra(config.STR_KEY, address);
 
         // An interstitial is due when clickCount is a multiple of adInterval. With adInterval 3,
         // counts 0, 3 and 6 qualify. adInterval must not be zero, or the modulo throws

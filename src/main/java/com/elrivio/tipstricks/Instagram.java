@@ -201,7 +201,7 @@ public class Instagram extends AppCompatActivity implements View.OnClickListener
 
     private void nextPage(String address) {
         Intent intent = new Intent(Instagram.this, Webview.class);
-        intent.putExtra("url", address);
+        intent.putExtra(config.STR_KEY, address);
 
         // An ad is due when clickCount divides evenly by adInterval. For example, with adInterval
         // 4, counts 0, 4 and 8 qualify. A zero adInterval makes this throw ArithmeticException.

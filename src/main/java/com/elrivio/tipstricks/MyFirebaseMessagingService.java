@@ -34,7 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage)
     {
         super.onMessageReceived(remoteMessage);
-        Log.d("msg", "onMessageReceived: " + remoteMessage.getData().get("message"));
+        Log.d("msg", "onMessageReceived: " + remoteMessage.getData().get(config.STR_MESSAGE));
         Intent i=new Intent(this, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets the notification's tap intent fire only once.
@@ -46,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         NotificationCompat.Builder notificationBuilder=new NotificationCompat.Builder(this,"Notification")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(notification == null ? null : notification.getTitle())
-                .setContentText(notification == null ? remoteMessage.getData().get("message") : notification.getBody())
+                .setContentText(notification == null ? remoteMessage.getData().get(config.STR_MESSAGE) : notification.getBody())
                 .setAutoCancel(true)
                 .setContentIntent(pm);
 
@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
 
         // Null when the data payload has no "url" key; it is forwarded as is.
-        String getin = remoteMessage.getData().get("url");
+        String getin = remoteMessage.getData().get(config.STR_KEY);
         handleMessage(getin);
     }
 
@@ -69,8 +69,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     {
         // Only receivers registered in this app's process for the "pushNotification" action get
         // this.
-        Intent push = new Intent("pushNotification");
-        push.putExtra("url",getin);
+        Intent push = new Intent(config.STR_PUSH);
+        push.putExtra(config.STR_KEY, getin);
         LocalBroadcastManager.getInstance(this).sendBroadcast(push);
     }
 }

@@ -33,7 +33,7 @@ public class Notification_webview extends AppCompatActivity
 
 
         //for webview
-        weburl=getIntent().getStringExtra("url");
+        weburl=getIntent().getStringExtra(config.STR_KEY);
         //checking internet connection
         if (!(DetectConnection.checkInternetConnection(this)))
         {

@@ -57,7 +57,7 @@ public class Webview extends AppCompatActivity
 
 
         //for webview
-        weburl=getIntent().getStringExtra("url");
+        weburl=getIntent().getStringExtra(config.STR_KEY);
         //checking internet connection
         if (!(DetectConnection.checkInternetConnection(this)))
         {

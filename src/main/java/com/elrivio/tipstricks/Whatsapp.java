@@ -317,7 +317,7 @@ public class Whatsapp extends AppCompatActivity implements View.OnClickListener
         private void nextPage(String link)
         {
             Intent intent = new Intent(Whatsapp.this,Webview.class);
-            intent.putExtra("url", link);
+            intent.putExtra(config.STR_KEY, link);
             if (global_data.clickCount % global_data.adInterval == 0)
             {
                 // If the remainder is 0 but no interstitial has loaded yet, the page opens without

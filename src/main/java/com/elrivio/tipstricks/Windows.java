@@ -248,7 +248,7 @@ public class Windows extends AppCompatActivity implements View.OnClickListener {
      */
     private void nextPage(String url) {
         Intent intent=new Intent(Windows.this,Webview.class);
-        intent.putExtra("url",url);
+        intent.putExtra(config.STR_KEY, url);
         //show an interstitial whenever clickCount is a multiple of adInterval
         if(global_data.clickCount%global_data.adInterval == 0){
             // If no interstitial is ready, the page opens but clickCount is not advanced, so the

@@ -183,7 +183,7 @@ public class Youtube extends AppCompatActivity implements View.OnClickListener {
 
     private void nextPage(String url) {
         Intent intent=new Intent(Youtube.this,Webview.class);
-        intent.putExtra("url",url);
+        intent.putExtra(config.STR_KEY, url);
         //show an interstitial whenever clickCount is a multiple of adInterval
         if(global_data.clickCount%global_data.adInterval == 0){
             // If no ad is ready, the count stays on the multiple and the next click tries again.
