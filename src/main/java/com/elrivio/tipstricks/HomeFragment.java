@@ -34,7 +34,7 @@ public class HomeFragment extends Fragment {
     AdvancedCardView android, windows, whatsapp, facebook, instagram, youtube, google;
     private static final String TAG = "HomeFragment";
     InterstitialAd mInterstitialAd;
-    Class activity_name;
+    Class activityClass;
     int updateAvailable = 0;
     DatabaseReference myRef;
     ValueEventListener versionListener;
@@ -45,8 +45,8 @@ public class HomeFragment extends Fragment {
         // When offline, NoInternet is started and the cards below get no listeners, so the
         // returned view does nothing on tap.
         if (!DetectConnection.checkInternetConnection(requireActivity())) {
-            Intent nextScrean = new Intent(getActivity(), NoInternet.class);
-            startActivity(nextScrean);
+            Intent nextScreen = new Intent(getActivity(), NoInternet.class);
+            startActivity(nextScreen);
 
         } else {
 
@@ -94,30 +94,30 @@ public class HomeFragment extends Fragment {
 
             android.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // activity_name must be set before nextActivity(), which reads the field
+                    // activityClass must be set before nextActivity(), which reads the field
                     // rather than taking a parameter.
-                    activity_name = Android.class;
+                    activityClass = Android.class;
                     nextActivity();
                 }
             });
 
             windows.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    activity_name = Windows.class;
+                    activityClass = Windows.class;
                     nextActivity();
                 }
             });
 
             whatsapp.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    activity_name = Whatsapp.class;
+                    activityClass = Whatsapp.class;
                     nextActivity();
                 }
             });
 
             facebook.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    activity_name = Facebook.class;
+                    activityClass = Facebook.class;
                     nextActivity();
 
                 }
@@ -125,21 +125,21 @@ public class HomeFragment extends Fragment {
 
             instagram.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    activity_name = Instagram.class;
+                    activityClass = Instagram.class;
                     nextActivity();
                 }
             });
 
             youtube.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    activity_name = Youtube.class;
+                    activityClass = Youtube.class;
                     nextActivity();
                 }
             });
 
             google.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    activity_name = Google.class;
+                    activityClass = Google.class;
                     nextActivity();
                 }
             });
@@ -161,8 +161,8 @@ public class HomeFragment extends Fragment {
 
 
     private void nextActivity() {
-        Intent nextScrean = new Intent(getActivity(), activity_name);
-        startActivity(nextScrean);
+        Intent nextScreen = new Intent(getActivity(), activityClass);
+        startActivity(nextScreen);
     }
 
 

@@ -20,13 +20,13 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
     @Override
-    public void onNewToken(String s)
+    public void onNewToken(String token)
     {
-        Log.d("ContentValues","Refreshed token: " + s);
-        sendRegistrationToServer(s);
+        Log.d("ContentValues","Refreshed token: " + token);
+        sendRegistrationToServer(token);
     }
 
-    private void sendRegistrationToServer(String s)
+    private void sendRegistrationToServer(String token)
     {
     }
 
@@ -35,10 +35,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     {
         super.onMessageReceived(remoteMessage);
         Log.d("msg", "onMessageReceived: " + remoteMessage.getData().get(config.STR_MESSAGE));
-        Intent i=new Intent(this, MainActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent intent=new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets the notification's tap intent fire only once.
-        PendingIntent pm=PendingIntent.getActivity(this,0,i,PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent=PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT);
         // Channel id "Notification" must match the channel created below, or Android 8.0+ will not
         // show the notification. A data-only message has no notification payload: it is shown
         // with its "message" data as the text.
@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 .setContentTitle(notification == null ? null : notification.getTitle())
                 .setContentText(notification == null ? remoteMessage.getData().get(config.STR_MESSAGE) : notification.getBody())
                 .setAutoCancel(true)
-                .setContentIntent(pm);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -61,16 +61,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
 
         // Null when the data payload has no "url" key; it is forwarded as is.
-        String getin = remoteMessage.getData().get(config.STR_KEY);
-        handleMessage(getin);
+        String url = remoteMessage.getData().get(config.STR_KEY);
+        handleMessage(url);
     }
 
-    private void handleMessage(String getin)
+    private void handleMessage(String url)
     {
         // Only receivers registered in this app's process for the "pushNotification" action get
         // this.
         Intent push = new Intent(config.STR_PUSH);
-        push.putExtra(config.STR_KEY, getin);
+        push.putExtra(config.STR_KEY, url);
         LocalBroadcastManager.getInstance(this).sendBroadcast(push);
     }
 }

@@ -278,10 +278,10 @@ public class Whatsapp extends AppCompatActivity implements View.OnClickListener
             }).withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    TemplateView template2 = findViewById(R.id.my_template);
+                    TemplateView template = findViewById(R.id.my_template);
                     // On failure the template is hidden so no empty ad slot remains, and the
                     // loading dialog closes.
-                    template2.setVisibility(View.GONE);
+                    template.setVisibility(View.GONE);
                     Log.d("nativead", "onAdFailedToLoad: " + loadAdError);
                     dialog.dismiss();
                 }
