@@ -239,8 +239,7 @@ public class Whatsapp extends AppCompatActivity implements View.OnClickListener
             mInterstitialAd = new InterstitialAd(this);
             // The unit id must be set before loadAd.
             mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest1);
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
         private void nativeAdView()
         {
@@ -336,8 +335,7 @@ public class Whatsapp extends AppCompatActivity implements View.OnClickListener
                             global_data.update();
                             // An interstitial can be shown only once, so a new one is requested
                             // for the next time.
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            mInterstitialAd.loadAd(adRequest1);
+                            mInterstitialAd.loadAd(new AdRequest.Builder().build());
                             startActivity(intent);
                         }
 

@@ -182,8 +182,7 @@ public class Windows extends AppCompatActivity implements View.OnClickListener {
     private void interstitialAdView() {
         mInterstitialAd=new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
-        AdRequest adRequest1=new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void nativeAdView(){
