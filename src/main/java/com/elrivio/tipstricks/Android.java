@@ -188,9 +188,9 @@ public class Android extends AppCompatActivity implements View.OnClickListener {
     }
 
 
-    private void nextPage(String and) {
+    private void nextPage(String address) {
         final Intent intent = new Intent(this, Webview.class);
-        intent.putExtra(config.STR_KEY, and);
+        intent.putExtra(config.STR_KEY, address);
         // An interstitial is considered only when clickCount is a multiple of adInterval. With
         // adInterval 3, counts 0, 3 and 6 qualify, and every other tap goes straight to the page.
         if(global_data.clickCount% global_data.adInterval == 0){

@@ -192,9 +192,9 @@ public class Facebook extends AppCompatActivity implements View.OnClickListener{
     }
 
 
-    private void nextPage(String face) {
+    private void nextPage(String address) {
         final Intent intent = new Intent(this, Webview.class);
-        intent.putExtra(config.STR_KEY, face);
+        intent.putExtra(config.STR_KEY, address);
         // An interstitial is considered only when clickCount is a multiple of adInterval. With
         // adInterval 3, counts 0, 3 and 6 qualify, and every other tap goes straight to the page.
         if(global_data.clickCount% global_data.adInterval == 0){
