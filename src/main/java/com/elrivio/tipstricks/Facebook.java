@@ -163,13 +163,13 @@ public class Facebook extends AppCompatActivity implements View.OnClickListener{
                     }
                 }).withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         // Handle the failure by logging, altering the UI, and so on.
                         TemplateView template = findViewById(R.id.my_template);
                         // The empty template is hidden so it takes no space. The dialog is closed
                         // so the screen is usable without the native ad.
                         template.setVisibility(View.GONE);
-                        Log.d("nativead", "onAdFailedToLoad: "+errorCode);
+                        Log.d("nativead", "onAdFailedToLoad: "+adError);
                         dialog.dismiss();
                     }
 
